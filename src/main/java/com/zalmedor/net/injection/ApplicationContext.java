@@ -1,0 +1,15 @@
+package com.zalmedor.net.injection;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * Qualifier dibutuhkan untuk memberi tahu "Dagger" Konteks mana yang akan disediakan untuk
+ * object tertentu saat kita meminta objek menggunakan anotasi @ Inject dan @ ApplicationContext.
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ApplicationContext {
+}
