@@ -62,6 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         Log.d(TAG, "Refreshed token: " + s);
+        mPreferencesHelper.setFcmToken(s);
     }
 
     private void showNotification(String dataCode, String dataBody) {

@@ -2,9 +2,11 @@ package com.zalmedor.net.data.model;
 
 import android.os.Parcelable;
 
+import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
+@AutoValue
 public abstract class Name implements Parcelable {
     public abstract String first();
     public abstract String last();

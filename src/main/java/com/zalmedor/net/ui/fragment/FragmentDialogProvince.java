@@ -21,6 +21,8 @@ import com.zalmedor.net.ZalmedorApplication;
 import com.zalmedor.net.R;
 import com.zalmedor.net.ui.adapter.ProvinceListAdapter;
 
+import java.util.List;
+
 /**
  * Searchable province list. Picking an item reports it through CallbackResult and then asks the
  * host to close the dialog.
@@ -72,7 +74,7 @@ public class FragmentDialogProvince extends DialogFragment {
         RecyclerView mRecyclerView = (RecyclerView) root_view.findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setHasFixedSize(true);
-        final ProvinceListAdapter customAdapter = new ProvinceListAdapter(getActivity(), ZalmedorApplication.getInstance().getProvinces());
+        final ProvinceListAdapter customAdapter = new ProvinceListAdapter(getActivity(), getItems());
         mRecyclerView.setAdapter(customAdapter);
         customAdapter.setOnItemClickListener(new ProvinceListAdapter.OnItemClickListener() {
             @Override
@@ -116,6 +118,13 @@ public class FragmentDialogProvince extends DialogFragment {
                 et_search.setText("");
             }
         });
+    }
+
+    /**
+     * The list to pick from; FragmentDialogCity overrides it.
+     */
+    protected List<String> getItems() {
+        return ZalmedorApplication.getInstance().getProvinces();
     }
 
     private void sendDataResult(String province) {

@@ -34,6 +34,7 @@ import com.zalmedor.net.ui.attendance.AttendanceOtherEmployeeActivity;
 import com.zalmedor.net.ui.base.BaseActivity;
 import com.zalmedor.net.ui.home.HomeFragment;
 import com.zalmedor.net.ui.loginnew.LoginNewActivity;
+import com.zalmedor.net.ui.notif.NotifFragment;
 import com.zalmedor.net.util.AlerterHelper;
 import com.zalmedor.net.util.DialogFactory;
 import com.zalmedor.net.util.Fin;
@@ -223,6 +224,15 @@ public class MainActivity extends BaseActivity implements MainMvpView {
                                     Intent intent = new Intent(getApplicationContext(), LoginNewActivity.class);
                                     startActivity(intent);
                                 }
+                                return true;
+
+                            case R.id.navigation_notif:
+                                NotifFragment f3 = new NotifFragment();
+                                bundle.putString(NotifFragment.TITLE, getString(R.string.notifications));
+
+                                actionbar.setTitle(getString(R.string.notifications));
+                                appBarLayout.setExpanded(true, true);
+                                switchFragment(f3, bundle);
                                 return true;
                         }
 

@@ -94,6 +94,7 @@ public class NotifFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_notif, container, false);
+        snackbarAnchor = rootView;
 
         mPreferencesHelper = new PreferencesHelper(getActivity()
                 .getApplicationContext());

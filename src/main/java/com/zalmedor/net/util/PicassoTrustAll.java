@@ -1,0 +1,21 @@
+package com.zalmedor.net.util;
+
+import android.content.Context;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * One shared Picasso for the app. Despite the name it trusts nothing extra: the platform's
+ * certificate and hostname checks stay on, as in Fin.getUnsafeOkHttpClient.
+ */
+public class PicassoTrustAll {
+
+    private static Picasso mInstance = null;
+
+    public static synchronized Picasso getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new Picasso.Builder(context.getApplicationContext()).build();
+        }
+        return mInstance;
+    }
+}
