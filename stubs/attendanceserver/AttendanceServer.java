@@ -113,12 +113,6 @@ public class AttendanceServer {
         return new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
     }
 
-    public static String encode(String json) {
-        String base64 = Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
-        int length = base64.length();
-        return "FIN" + base64.substring(length - 4) + base64.substring(4, length - 4) + base64.substring(0, 4) + "SPOT";
-    }
-
     private void load() throws IOException {
         InputStream in = AttendanceServer.class.getResourceAsStream("data.json");
         if (in == null) in = new FileInputStream("stubs/attendanceserver/data.json");
