@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import attendanceserver.AttendanceServer;
 
-import static com.zalmedor.net.LoginTest.start;
+import static com.zalmedor.net.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -117,7 +117,7 @@ public class AttendanceListTest {
         TestSupport.post("login/verification_data", new JSONObject().put("company_id", 1001).put("emp_id", 1)
                 .put("imei", "other-phone").put("api_level", 35).put("fcm_token", "DEFAULT"));
         MyAttendanceActivity activity = start(MyAttendanceActivity.class, null);
-        assertEquals(SplashActivity.class.getName(), LoginTest.next(activity).getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), TestSupport.next(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertFalse(new PreferencesHelper(activity).isLoggedIn());
     }

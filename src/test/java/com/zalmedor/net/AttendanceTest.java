@@ -36,10 +36,10 @@ import attendanceserver.AttendanceServer;
 
 import static com.zalmedor.net.AttendanceListTest.row;
 import static com.zalmedor.net.AttendanceListTest.rows;
-import static com.zalmedor.net.LoginTest.next;
-import static com.zalmedor.net.LoginTest.poll;
-import static com.zalmedor.net.LoginTest.scan;
-import static com.zalmedor.net.LoginTest.start;
+import static com.zalmedor.net.TestSupport.next;
+import static com.zalmedor.net.TestSupport.poll;
+import static com.zalmedor.net.TestSupport.scan;
+import static com.zalmedor.net.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -7,7 +7,6 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.google.zxing.client.android.Intents;
 import com.zalmedor.net.data.local.PreferencesHelper;
 import com.zalmedor.net.ui.login.LoginActivity;
 import com.zalmedor.net.ui.loginnew.LoginNewActivity;
@@ -23,13 +22,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import attendanceserver.AttendanceServer;
 
+import static com.zalmedor.net.TestSupport.next;
+import static com.zalmedor.net.TestSupport.poll;
+import static com.zalmedor.net.TestSupport.scan;
+import static com.zalmedor.net.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,34 +56,6 @@ public class LoginTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The next screen started, skipping permission requests; null when none. */
-    static Intent poll(Activity activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(activity).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        return intent;
-    }
-
-    /** The next screen started, waiting for answers. */
-    static Intent next(Activity activity) throws Exception {
-        Intent[] intent = new Intent[1];
-        TestSupport.idleUntil(() -> (intent[0] = poll(activity)) != null);
-        return intent[0];
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Clicks the view that starts the scanner and hands back the text as the scanner would. */
-    static Intent scan(Activity activity, int viewId, String text) {
-        activity.findViewById(viewId).performClick();
-        Intent request = poll(activity);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, text));
-        return request;
     }
 
     private static String companyQr(Object secretKey) throws Exception {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.client.android.Intents;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zalmedor.net.data.local.PreferencesHelper;
@@ -46,7 +45,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,6 +56,7 @@ import java.time.Duration;
 import attendanceserver.AttendanceServer;
 
 import static com.zalmedor.net.ScreensTest.shows;
+import static com.zalmedor.net.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,10 +76,6 @@ public class MainJobsTest {
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Clicks the view and returns the intent of the screen that it starts, checking which. */
     private static Intent click(Activity activity, int id, Class<?> expected) {
         activity.findViewById(id).performClick();
@@ -98,7 +93,7 @@ public class MainJobsTest {
 
     @Test
     public void tabsBackAndSkipLogin() {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = start(MainActivity.class, null);
         assertTrue(tab(main, R.id.navigation_notif) instanceof NotifFragment);
         assertEquals("Notifications", main.getSupportActionBar().getTitle());
         assertTrue(tab(main, R.id.navigation_home) instanceof HomeFragment);
@@ -108,10 +103,10 @@ public class MainJobsTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
 
-        main = open(MainActivity.class, null);
+        main = start(MainActivity.class, null);
         click(main, R.id.navigation_account, LoginNewActivity.class);
         assertTrue(main.isFinishing());
-        LoginNewActivity login = open(LoginNewActivity.class, null);
+        LoginNewActivity login = start(LoginNewActivity.class, null);
         click(login, R.id.tv_skip_login, MainActivity.class);
         assertTrue(login.isFinishing());
     }
@@ -120,25 +115,25 @@ public class MainJobsTest {
     public void accountRowsOpenTheirScreens() throws Exception {
         AttendanceServer server = TestSupport.startServer();
         TestSupport.login(app, 1001, "1001", "budi123");
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = start(MainActivity.class, null);
         assertTrue(tab(main, R.id.navigation_account) instanceof AccountFragment);
 
-        EditAccountActivity account = open(EditAccountActivity.class,
+        EditAccountActivity account = start(EditAccountActivity.class,
                 click(main, R.id.lyt_account, EditAccountActivity.class));
         shows(account, "PT Zalmedor Nusantara", "Jl. Jend. Sudirman 21, Jakarta", "1001", "3171010101900001",
                 "Budi Santoso", "Operations Manager", "Head Office Jakarta");
         assertEquals(R.drawable.unknown_circle, shadowOf(((ImageView) account.findViewById(R.id.civ_emp_photo))
                 .getDrawable()).getCreatedFromResId());
-        Activity sounds = open(EditNotificationsAndSounds.class,
+        Activity sounds = start(EditNotificationsAndSounds.class,
                 click(main, R.id.lyt_notifications_and_sounds, EditNotificationsAndSounds.class));
         assertTrue(((SwitchCompat) sounds.findViewById(R.id.sc_tone_on_off)).isChecked());
-        shows(open(AboutAppActivity.class, click(main, R.id.lyt_about_app, AboutAppActivity.class)), "1.0.9");
+        shows(start(AboutAppActivity.class, click(main, R.id.lyt_about_app, AboutAppActivity.class)), "1.0.9");
         server.stop();
     }
 
     @Test
     public void notificationsSearchSelectAndDelete() throws Exception {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = start(MainActivity.class, null);
         NotifFragment notif = (NotifFragment) tab(main, R.id.navigation_notif);
         assertEquals(6, notif.mAdapter.getItemCount());
         shows(main, "Budi Santoso", "Come in recorded at Head Office", "08:01");
@@ -175,15 +170,15 @@ public class MainJobsTest {
 
     @Test
     public void registerValidatesPicksAndSucceeds() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.link_register).performClick();
         ShadowActivity.IntentForResult signup = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(RegisterActivity.class.getName(), signup.intent.getComponent().getClassName());
-        RegisterActivity register = open(RegisterActivity.class, signup.intent);
+        RegisterActivity register = start(RegisterActivity.class, signup.intent);
         click(register, R.id.link_login, LoginActivity.class);
         assertTrue(register.isFinishing());
 
-        register = open(RegisterActivity.class, signup.intent);
+        register = start(RegisterActivity.class, signup.intent);
         EditText email = register.findViewById(R.id.input_email);
         email.setText("budi@zalmedor");
         register.findViewById(R.id.btn_register).performClick();
@@ -209,7 +204,7 @@ public class MainJobsTest {
     public void homeEntriesOpenTheirScreens() throws Exception {
         AttendanceServer server = TestSupport.startServer();
         TestSupport.login(app, 1001, "1001", "budi123");
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = start(MainActivity.class, null);
         click(main, R.id.lyt_my_attendance, MyAttendanceActivity.class);
         click(main, R.id.lyt_staff_attendance, StaffAttendanceActivity.class);
         click(main, R.id.lyt_attendance, AttendanceActivity.class);
@@ -221,7 +216,7 @@ public class MainJobsTest {
         assertEquals(main.REQUEST_CODE_SCANME, scan.requestCode);
 
         new PreferencesHelper(app).clear();
-        main = open(MainActivity.class, null);
+        main = start(MainActivity.class, null);
         click(main, R.id.lyt_attendance, LoginNewActivity.class);
         assertTrue(main.isFinishing());
         server.stop();

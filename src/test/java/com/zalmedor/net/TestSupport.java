@@ -2,15 +2,18 @@ package com.zalmedor.net;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.zxing.client.android.Intents;
 import com.zalmedor.net.data.local.PreferencesHelper;
 import com.zalmedor.net.util.Fin;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -61,7 +64,7 @@ public final class TestSupport {
 
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof TextView && ((TextView) view).length() > 0) out.append(((TextView) view).getText()).append('\n');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
@@ -95,5 +98,33 @@ public final class TestSupport {
         preferences.setDataUser(user.toString());
         preferences.setNotificationSound("{\"status\":\"on\",\"tone\":\"on\",\"vibrate\":\"on\",\"light\":\"on\"}");
         return user;
+    }
+
+    /** The next screen started, skipping permission requests; null when none. */
+    public static Intent poll(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** The next screen started, waiting for answers. */
+    public static Intent next(Activity activity) throws Exception {
+        Intent[] intent = new Intent[1];
+        TestSupport.idleUntil(() -> (intent[0] = poll(activity)) != null);
+        return intent[0];
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks the view that starts the scanner and hands back the text as the scanner would. */
+    public static Intent scan(Activity activity, int viewId, String text) {
+        activity.findViewById(viewId).performClick();
+        Intent request = poll(activity);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, text));
+        return request;
     }
 }
