@@ -156,7 +156,9 @@ public class AttendanceServer {
 
     private JsonObject login(JsonObject body) {
         JsonObject app = find("apps", "app_id", body.get("app_id").getAsString());
-        return app == null ? fail("IO_SER_2") : success(app);
+        if (app == null) return fail("IO_SER_2");
+        return success(user(find("companies", "company_id", app.get("company_id").getAsString()),
+                find("employees", "emp_id", app.get("emp_id").getAsString()), body.get("app_imei").getAsString()));
     }
 
     private JsonObject checkCompany(JsonObject body) {
@@ -183,7 +185,11 @@ public class AttendanceServer {
         if (company == null) return fail("NET_SER_LOGIN_SCAN_1");
         JsonObject emp = employee(body, "emp_id", body.get("emp_id").getAsString());
         if (emp == null) return fail("IO_SER_LOGIN_SCAN_4");
-        String imei = body.get("imei").getAsString();
+        return success(user(company, emp, body.get("imei").getAsString()));
+    }
+
+    /** Logs the employee in on the device and answers with the user that the app stores. */
+    private JsonObject user(JsonObject company, JsonObject emp, String imei) {
         loggedIn.put(emp, imei);
         JsonObject user = new JsonObject();
         user.add("user_id", emp.get("user_id"));
@@ -193,7 +199,7 @@ public class AttendanceServer {
         user.addProperty("app_is_logged_in", 1);
         user.add("data_company", company);
         user.add("data_emp", dataEmp(emp));
-        return success(user);
+        return user;
     }
 
     private JsonObject logout(JsonObject body) {

@@ -13,6 +13,7 @@ import com.zalmedor.net.ui.loginnew.LoginNewActivity;
 import com.zalmedor.net.ui.loginnew.VerificationDataActivity;
 import com.zalmedor.net.ui.loginnew.VerificationPinPasswordActivity;
 import com.zalmedor.net.ui.main.MainActivity;
+import com.zalmedor.net.ui.myattendance.MyAttendanceActivity;
 import com.zalmedor.net.ui.scanme.ScanMeLoginActivity;
 import com.zalmedor.net.ui.splash.SplashActivity;
 import com.zalmedor.net.util.Fin;
@@ -130,9 +131,16 @@ public class LoginTest {
 
         appId.setText("zlm10001");
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        Intent intent = next(login);
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(preferences.isLoggedIn());
-        assertEquals("Front desk", new JSONObject(preferences.getAppData()).getString("app_name"));
+
+        // the app ID belongs to Siti Rahma, who has 4 records within her 7 days
+        MainActivity main = start(MainActivity.class, intent);
+        main.findViewById(R.id.lyt_my_attendance).performClick();
+        MyAttendanceActivity mine = start(MyAttendanceActivity.class, poll(main));
+        AttendanceListTest.rows(mine, 4);
+        for (int i = 0; i < 4; i++) assertEquals("Siti Rahma", AttendanceListTest.row(mine, i, R.id.tv_name));
     }
 
     @Test

@@ -131,10 +131,11 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
         try {
             JSONObject jsonObject = response.getJSONObject("data");
             AlerterHelper.showInfo(this,getString(R.string.login_success));
-            // The login flag and app data are written before finish(), so MainActivity can read
-            // them as it starts.
+            // The login flag and the answer's user (as app data and as the stored user) are
+            // written before finish(), so MainActivity can read them as it starts.
             mPreferencesHelper.setLogin(true);
             mPreferencesHelper.setAppData(jsonObject.toString());
+            mPreferencesHelper.setDataUser(jsonObject.toString());
             stopProgressDialog();
             // finish() runs before startActivity, so this screen is not left on the back stack.
             finish();
