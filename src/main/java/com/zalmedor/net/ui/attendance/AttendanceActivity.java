@@ -2,10 +2,7 @@ package com.zalmedor.net.ui.attendance;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +20,6 @@ import com.zalmedor.net.ui.fragment.FragmentDialogAttendanceType;
 import com.zalmedor.net.util.AlerterHelper;
 import com.zalmedor.net.util.DialogFactory;
 import com.zalmedor.net.util.Fin;
-import com.zalmedor.net.util.Tools;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -54,7 +50,7 @@ public class AttendanceActivity extends BaseActivity {
         setContentView(R.layout.activity_attendance);
         mDataUser = new Gson().fromJson(new PreferencesHelper(getApplicationContext()).getDataUser(), DataUser.class);
         initEmployee();
-        initToolbar();
+        initToolbar(R.string.menu_attendance);
         initComponent();
     }
 
@@ -67,25 +63,6 @@ public class AttendanceActivity extends BaseActivity {
         mEmpId = mDataUser.getDataEmp().getEmpId();
         mEmpName = mDataUser.getDataEmp().getEmpName();
         mEmpPin = mDataUser.getDataEmp().getEmpPin();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home)
-            onBackPressed();
-        else
-            return super.onOptionsItemSelected(item);
-        return true;
-    }
-
-    private void initToolbar() {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setHomeButtonEnabled(true);
-        actionBar.setTitle(getString(R.string.menu_attendance));
-        Tools.systemBarLolipop(this);
     }
 
     private void initComponent() {

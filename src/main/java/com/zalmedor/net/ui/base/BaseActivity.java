@@ -1,13 +1,18 @@
 package com.zalmedor.net.ui.base;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 
+import com.zalmedor.net.R;
 import com.zalmedor.net.ZalmedorApplication;
 import com.zalmedor.net.injection.component.ActivityComponent;
 import com.zalmedor.net.injection.component.ConfigPersistentComponent;
 import com.zalmedor.net.injection.component.DaggerConfigPersistentComponent;
 import com.zalmedor.net.injection.module.ActivityModule;
+import com.zalmedor.net.util.Tools;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,5 +64,25 @@ public class BaseActivity extends AppCompatActivity {
 
     public ActivityComponent activityComponent() {
         return mActivityComponent;
+    }
+
+    /** Sets the layout's toolbar as the action bar, with the title and an up button that goes back. */
+    protected void initToolbar(int titleId) {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(getString(titleId));
+        Tools.systemBarLolipop(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home)
+            onBackPressed();
+        else
+            return super.onOptionsItemSelected(item);
+        return true;
     }
 }

@@ -1,10 +1,7 @@
 package com.zalmedor.net.ui.scanid;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
-import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,27 +36,8 @@ public class ScanIdActivity extends BaseActivity {
         activityComponent().inject(this);
         setContentView(R.layout.activity_scan_id);
         mDataUser = new Gson().fromJson(new PreferencesHelper(getApplicationContext()).getDataUser(), DataUser.class);
-        initToolbar();
+        initToolbar(R.string.menu_my_id);
         initComponent();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home)
-            onBackPressed();
-        else
-            return super.onOptionsItemSelected(item);
-        return true;
-    }
-
-    private void initToolbar() {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setHomeButtonEnabled(true);
-        actionBar.setTitle(getString(R.string.menu_my_id));
-        Tools.systemBarLolipop(this);
     }
 
     private void initComponent() {
