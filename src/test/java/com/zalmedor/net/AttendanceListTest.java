@@ -113,6 +113,29 @@ public class AttendanceListTest {
     }
 
     @Test
+    public void failedNextPageLoadsOnTheNextScroll() throws Exception {
+        MyAttendanceActivity activity = start(MyAttendanceActivity.class, null);
+        RecyclerView list = rows(activity, 26);
+        int port = server.getPort();
+        server.stop();
+        list.scrollToPosition(25);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.idleUntil(() -> TestSupport.alert(activity).contains(activity.getString(R.string.NET_APK_0)));
+
+        server = new AttendanceServer();
+        server.start(port);
+        TestSupport.login(activity, 1001, "1001", "budi123");
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(25);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rows(activity, 28);
+        assertEquals(0, list.getAdapter().getItemViewType(27));
+    }
+
+    @Test
     public void loginOnAnotherDeviceLogsOut() throws Exception {
         TestSupport.post("login/verification_data", new JSONObject().put("company_id", 1001).put("emp_id", 1)
                 .put("imei", "other-phone").put("api_level", 35).put("fcm_token", "DEFAULT"));

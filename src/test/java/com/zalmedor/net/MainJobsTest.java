@@ -30,6 +30,7 @@ import com.zalmedor.net.ui.account.EditNotificationsAndSounds;
 import com.zalmedor.net.ui.attendance.AttendanceActivity;
 import com.zalmedor.net.ui.attendance.AttendanceOtherEmployeeActivity;
 import com.zalmedor.net.ui.help.HelpActivity;
+import com.zalmedor.net.ui.fragment.FragmentDialogProvince;
 import com.zalmedor.net.ui.home.HomeFragment;
 import com.zalmedor.net.ui.login.LoginActivity;
 import com.zalmedor.net.ui.loginnew.LoginNewActivity;
@@ -145,15 +146,18 @@ public class MainJobsTest {
         shows(main, "Agus Wijaya");
         notif.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         shows(main, "1 selected");
+        // a second long press adds to the selection
+        notif.recyclerView.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        shows(main, "2 selected");
 
         main.findViewById(R.id.action_delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("All chat from 1 selected item"));
+        assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("All chat from 2 selected item"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shows(main, "Delete 1 items success");
-        assertEquals(3, notif.mAdapter.getItemCount());
+        shows(main, "Delete 2 items success");
+        assertEquals(2, notif.mAdapter.getItemCount());
         search.setQuery("", false);
-        TestSupport.idleUntil(() -> notif.mAdapter.getItemCount() == 5);
+        TestSupport.idleUntil(() -> notif.mAdapter.getItemCount() == 4);
     }
 
     /** Opens a picker with the row, filters it with the query to the count, taps the first row. */
@@ -189,6 +193,19 @@ public class MainJobsTest {
         assertEquals("Jawa Barat", ((TextView) register.findViewById(R.id.tv_province)).getText().toString());
         pick(register, R.id.lyt_city, "SURA", 1);
         assertEquals("Surabaya", ((TextView) register.findViewById(R.id.tv_city)).getText().toString());
+        // back closes the dialog on top; with none left, the task moves to the background
+        register.findViewById(R.id.lyt_province).performClick();
+        register.findViewById(R.id.lyt_city).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        register.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, register.getSupportFragmentManager().getFragments().size());
+        assertEquals(FragmentDialogProvince.class, register.getSupportFragmentManager().getFragments().get(0).getClass());
+        register.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(register).isTaskMovedToBack());
+        register.onBackPressed();
+        assertTrue(shadowOf(register).isTaskMovedToBack());
 
         email.setText("budi@zalmedor.net");
         register.findViewById(R.id.btn_register).performClick();

@@ -409,6 +409,9 @@ public class MyAttendanceActivity extends BaseActivity {
                 setProgressBar(false);
                 break;
             default:
+                // the footer stays, and the next scroll asks for the same page again
+                isLoading = false;
+                currentPage -= 1;
                 break;
         }
     }

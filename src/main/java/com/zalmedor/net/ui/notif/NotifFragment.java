@@ -135,8 +135,8 @@ public class NotifFragment extends Fragment {
             @Override
             public void onItemClick(View view, Notif obj, int pos) {
                 // The action mode has to exist before myToggleSelection, because that method
-                // writes its title.
-                actionMode = getActivity().startActionMode(modeCallBack);
+                // writes its title. An open mode is kept, so its selection stays.
+                if (actionMode == null) actionMode = getActivity().startActionMode(modeCallBack);
                 myToggleSelection(pos);
             }
 

@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMvpView {
 
     /**
      * Returns false when no dialog has been opened yet (no manager) or no fragments exist.
-     * Otherwise it detaches the first fragment in the manager's list and returns true.
+     * Otherwise it detaches the last added fragment, the dialog on top, and returns true.
      */
     private boolean dismissFragment() {
         if (fragmentManager == null) {
@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMvpView {
             } else {
                 transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.anim_dialog_in, R.anim.anim_dialog_out);
-                transaction.detach(list.get(0)).commit();
+                transaction.detach(list.get(list.size() - 1)).commit();
                 return true;
             }
         }

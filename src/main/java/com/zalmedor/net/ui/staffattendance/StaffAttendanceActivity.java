@@ -411,6 +411,10 @@ public class StaffAttendanceActivity extends BaseActivity {
             stopProgressDialog();
             setLytNoInternet(true);
             setProgressBar(false);
+        } else {
+            // the footer stays, and the next scroll asks for the same page again
+            isLoading = false;
+            currentPage -= 1;
         }
     }
 
