@@ -26,7 +26,7 @@ public class Tools {
      * Lets the window draw its own status bar background (API 21+), in the theme's
      * colorPrimaryDark unless changeStatusBarColor or the theme says otherwise.
      */
-    public static void systemBarLolipop(Activity act) {
+    public static void systemBarLollipop(Activity act) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = act.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -58,7 +58,7 @@ public class AboutAppActivity extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(getString(R.string.about_app));
-        Tools.systemBarLolipop(this);
+        Tools.systemBarLollipop(this);
     }
 
     public void initComponent(Bundle savedInstanceState) {

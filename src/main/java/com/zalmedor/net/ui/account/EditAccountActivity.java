@@ -65,7 +65,7 @@ public class EditAccountActivity extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(getString(R.string.account));
-        Tools.systemBarLolipop(this);
+        Tools.systemBarLollipop(this);
     }
 
     public void initComponent(Bundle savedInstanceState) {

@@ -69,7 +69,7 @@ public class EditNotificationsAndSounds extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(getString(R.string.notifications_and_sounds));
-        Tools.systemBarLolipop(this);
+        Tools.systemBarLollipop(this);
     }
 
     public void initComponent(Bundle savedInstanceState) {

@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(getString(titleId));
-        Tools.systemBarLolipop(this);
+        Tools.systemBarLollipop(this);
     }
 
     @Override

@@ -260,7 +260,7 @@ public class VerificationDataActivity extends BaseActivity {
             }
         });
 
-        Tools.systemBarLolipop(this);
+        Tools.systemBarLollipop(this);
     }
     //endregion
 

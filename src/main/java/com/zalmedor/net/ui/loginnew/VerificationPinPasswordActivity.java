@@ -178,7 +178,7 @@ public class VerificationPinPasswordActivity extends BaseActivity {
             }
         });
 
-        Tools.systemBarLolipop(this);
+        Tools.systemBarLollipop(this);
     }
     //endregion
 

@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements MainMvpView {
                 });
         navigation.setSelectedItemId(R.id.navigation_home);
 
-        Tools.systemBarLolipop(this);
+        Tools.systemBarLollipop(this);
     }
 
     private void switchFragment(Fragment fragment, Bundle bundle) {

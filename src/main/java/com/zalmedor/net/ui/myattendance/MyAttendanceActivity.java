@@ -197,7 +197,7 @@ public class MyAttendanceActivity extends BaseActivity {
             }
         });
 
-        Tools.systemBarLolipop(this);
+        Tools.systemBarLollipop(this);
     }
 
 

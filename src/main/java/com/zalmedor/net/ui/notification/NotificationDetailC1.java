@@ -74,7 +74,7 @@ public class NotificationDetailC1 extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(getString(R.string.attendance_monitoring));
-        Tools.systemBarLolipop(this);
+        Tools.systemBarLollipop(this);
     }
 
     public void initComponent(Bundle savedInstanceState) {

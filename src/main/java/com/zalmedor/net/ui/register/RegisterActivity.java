@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMvpView {
     @BindView(R.id.lyt_city)
     LinearLayout _lytCity;
     @BindView(R.id.tv_province)
-    TextView _tvProvice;
+    TextView _tvProvince;
     @BindView(R.id.tv_city)
     TextView _tvCity;
 
@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMvpView {
         initComponent();
 
         Tools.changeStatusBarColor(this);
-        Tools.systemBarLolipop(this);
+        Tools.systemBarLollipop(this);
     }
 
     private void initComponent() {
@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMvpView {
             @Override
             public void sendResult(int requestCode, String result) {
                 if (requestCode == 100) {
-                    _tvProvice.setText(result);
+                    _tvProvince.setText(result);
                 }
 
             }
@@ -252,8 +252,8 @@ public class RegisterActivity extends BaseActivity implements RegisterMvpView {
     }
 
     @Override
-    public void showError(String thowableMessage) {
-        Toast.makeText(RegisterActivity.this, getMessage(thowableMessage), Toast.LENGTH_LONG).show();
+    public void showError(String throwableMessage) {
+        Toast.makeText(RegisterActivity.this, getMessage(throwableMessage), Toast.LENGTH_LONG).show();
         stopProgressDialog();
     }
 
@@ -276,9 +276,9 @@ public class RegisterActivity extends BaseActivity implements RegisterMvpView {
         return valid;
     }
 
-    //handling errorthroable
+    //handling error throwable
     @Override
-    public String getMessage(String thowableMessage) {
+    public String getMessage(String throwableMessage) {
         // Always returns the same string resource; the argument is ignored.
         return getString(R.string.NET_APK_0);
     }

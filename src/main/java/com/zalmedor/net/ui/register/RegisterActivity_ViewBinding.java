@@ -28,7 +28,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     target._signupButton = Utils.findRequiredViewAsType(source, R.id.btn_register, "field '_signupButton'", Button.class);
     target._loginLink = Utils.findRequiredViewAsType(source, R.id.link_login, "field '_loginLink'", TextView.class);
     target._lytProvince = Utils.findRequiredViewAsType(source, R.id.lyt_province, "field '_lytProvince'", LinearLayout.class);
-    target._tvProvice = Utils.findRequiredViewAsType(source, R.id.tv_province, "field '_tvProvice'", TextView.class);
+    target._tvProvince = Utils.findRequiredViewAsType(source, R.id.tv_province, "field '_tvProvince'", TextView.class);
     target._lytCity = Utils.findRequiredViewAsType(source, R.id.lyt_city, "field '_lytCity'", LinearLayout.class);
     target._tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field '_tvCity'", TextView.class);
   }
@@ -44,7 +44,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     target._signupButton = null;
     target._loginLink = null;
     target._lytProvince = null;
-    target._tvProvice = null;
+    target._tvProvince = null;
     target._lytCity = null;
     target._tvCity = null;
 

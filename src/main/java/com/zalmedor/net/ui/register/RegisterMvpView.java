@@ -16,11 +16,11 @@ public interface RegisterMvpView extends MvpView {
 
     void showRegisterFailed(String message);
 
-    void showError(String thowableMessage);
+    void showError(String throwableMessage);
 
     boolean validateRegister(String email);
 
-    //handling errorthroable
-    String getMessage(String thowableMessage);
+    //handling error throwable
+    String getMessage(String throwableMessage);
 
 }

@@ -14,12 +14,12 @@ import rx.Subscription;
  */
 public class RegisterPresenter extends BasePresenter<RegisterMvpView> {
 
-    private final DataManager mDataMabager;
+    private final DataManager mDataManager;
     private Subscription mSubscription;
 
     @Inject
     public RegisterPresenter(DataManager dataManager) {
-        mDataMabager = dataManager;
+        mDataManager = dataManager;
     }
 
     @Override

@@ -210,7 +210,7 @@ public class StaffAttendanceActivity extends BaseActivity {
             }
         });
 
-        Tools.systemBarLolipop(this);
+        Tools.systemBarLollipop(this);
     }
 
     public void showProgressDialog() {
