@@ -89,7 +89,7 @@ public class Fin {
         return format.format(new Date());
     }
 
-    public static OkHttpClient getUnsafeOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         // Relies on the platform's default certificate and hostname checks
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 

@@ -6,7 +6,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * One shared Picasso for the app. Despite the name it trusts nothing extra: the platform's
- * certificate and hostname checks stay on, as in Fin.getUnsafeOkHttpClient.
+ * certificate and hostname checks stay on, as in Fin.getOkHttpClient.
  */
 public class PicassoTrustAll {
 

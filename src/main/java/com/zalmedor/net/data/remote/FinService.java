@@ -29,7 +29,7 @@ public interface FinService {
         public static FinService newFinService() {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(Fin.ENDPOINT_API)
-                    .client(Fin.getUnsafeOkHttpClient())
+                    .client(Fin.getOkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             return retrofit.create(FinService.class);

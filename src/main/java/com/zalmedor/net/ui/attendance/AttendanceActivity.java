@@ -95,7 +95,7 @@ public class AttendanceActivity extends BaseActivity {
 
     private void showDialogAttendanceType() {
         FragmentDialogAttendanceType dialog = new FragmentDialogAttendanceType();
-        dialog.setPayment(mAttendanceType);
+        dialog.setAttendanceType(mAttendanceType);
         dialog.setOnCallbackResult(new FragmentDialogAttendanceType.CallbackResult() {
             @Override
             public void sendResult(int requestCode, AttendanceType attendanceType) {

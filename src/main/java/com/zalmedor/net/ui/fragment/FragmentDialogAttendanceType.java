@@ -93,7 +93,7 @@ public class FragmentDialogAttendanceType extends DialogFragment {
                 // The buttons are cleared by hand first so that only the tapped one stays checked.
                 refreshRadioButton();
                 radio_come_in.setChecked(true);
-                // This changes the same object passed in through setPayment, so the caller's
+                // This changes the same object passed in through setAttendanceType, so the caller's
                 // instance is updated as well as the one sent back.
                 attendanceType.setIdx(0);
                 attendanceType.type = getString(R.string.come_in);
@@ -210,7 +210,7 @@ public class FragmentDialogAttendanceType extends DialogFragment {
      * Presets the selection. It only takes effect if called before the view is created, because
      * initComponent is the only reader.
      */
-    public void setPayment(AttendanceType type) {
+    public void setAttendanceType(AttendanceType type) {
         this.attendanceType = type;
     }
 
