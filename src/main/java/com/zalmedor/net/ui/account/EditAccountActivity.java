@@ -103,9 +103,9 @@ public class EditAccountActivity extends BaseActivity {
         AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout view, int i) {
+            public void onOffsetChanged(AppBarLayout view, int verticalOffset) {
                 int minOffset = (ViewCompat.getMinimumHeight(collapsingToolbar) * 2);
-                float scale = (float) (i + minOffset) / minOffset;
+                float scale = (float) (verticalOffset + minOffset) / minOffset;
                 civEmpPhoto.setScaleX(scale >= 0.f ? scale : 0.f);
                 civEmpPhoto.setScaleY(scale >= 0.f ? scale : 0.f);
             }

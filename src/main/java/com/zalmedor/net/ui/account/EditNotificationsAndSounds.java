@@ -114,8 +114,8 @@ public class EditNotificationsAndSounds extends BaseActivity {
 
         scNotifications.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     scTone.setChecked(true);
                     scTone.setEnabled(true);
 
@@ -162,9 +162,9 @@ public class EditNotificationsAndSounds extends BaseActivity {
 
         scTone.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 try {
-                    if (b) {
+                    if (isChecked) {
                         mSettings.put("tone","on");
                     } else {
                         mSettings.put("tone","off");
@@ -179,9 +179,9 @@ public class EditNotificationsAndSounds extends BaseActivity {
 
         scVibrate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 try {
-                    if (b) {
+                    if (isChecked) {
                         mSettings.put("vibrate","on");
                     } else {
                         mSettings.put("vibrate","off");
@@ -196,9 +196,9 @@ public class EditNotificationsAndSounds extends BaseActivity {
 
         scLight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 try {
-                    if (b) {
+                    if (isChecked) {
                         mSettings.put("light","on");
                     } else {
                         mSettings.put("light","off");

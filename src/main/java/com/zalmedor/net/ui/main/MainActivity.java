@@ -202,23 +202,22 @@ public class MainActivity extends BaseActivity implements MainMvpView {
 
                         switch (item.getItemId()) {
                             case R.id.navigation_home:
-                                HomeFragment f1 = new HomeFragment();
+                                HomeFragment homeFragment = new HomeFragment();
                                 bundle.putString(HomeFragment.TITLE, getString(R.string.home));
 
                                 actionbar.setTitle(getString(R.string.app_name));
                                 appBarLayout.setExpanded(false, true);
-                                switchFragment(f1, bundle);
+                                switchFragment(homeFragment, bundle);
                                 return true;
 
                             case R.id.navigation_account:
                                 if(isLoggedIn){
-                                    AccountFragment f2 = new AccountFragment();
-                                    f_account = f2;
+                                    f_account = new AccountFragment();
                                     bundle.putString(AccountFragment.TITLE, getString(R.string.account));
 
                                     actionbar.setTitle(getString(R.string.account));
                                     appBarLayout.setExpanded(true, true);
-                                    switchFragment(f2, bundle);
+                                    switchFragment(f_account, bundle);
                                 } else {
                                     finish();
                                     Intent intent = new Intent(getApplicationContext(), LoginNewActivity.class);
@@ -227,12 +226,12 @@ public class MainActivity extends BaseActivity implements MainMvpView {
                                 return true;
 
                             case R.id.navigation_notif:
-                                NotifFragment f3 = new NotifFragment();
+                                NotifFragment notifFragment = new NotifFragment();
                                 bundle.putString(NotifFragment.TITLE, getString(R.string.notifications));
 
                                 actionbar.setTitle(getString(R.string.notifications));
                                 appBarLayout.setExpanded(true, true);
-                                switchFragment(f3, bundle);
+                                switchFragment(notifFragment, bundle);
                                 return true;
                         }
 
