@@ -96,7 +96,7 @@ public class VerificationPinPasswordActivity extends BaseActivity {
      * Same rule as in VerificationDataActivity: true below API 23, or for a null context or array.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (android.os.Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;

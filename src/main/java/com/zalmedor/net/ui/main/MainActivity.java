@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements MainMvpView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
-        if (requestCode == REQUEST_CODE_SCANME || requestCode == 49374) {
+        if (requestCode == REQUEST_CODE_SCANME || requestCode == IntentIntegrator.REQUEST_CODE) {
             if (requestCode == REQUEST_CODE_SCANME && result.getContents() != null) {
                 String originalQrData = result.getContents();
                 Log.d(TAG, "originalQrData => " + originalQrData);
