@@ -125,7 +125,7 @@ public class AccountFragment extends Fragment {
             public void onResponse(JSONObject response) {
                 Log.d(TAG, "response => " + response.toString());
                 try {
-                    if (Boolean.parseBoolean(response.getBoolean("success") + "")) {
+                    if (response.getBoolean("success")) {
                         stopProgressDialog();
                         mPreferencesHelper.clear();
                         getActivity().finish();

@@ -44,7 +44,7 @@ public class ProvinceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public OriginalViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.tv_name);
+            name = v.findViewById(R.id.tv_name);
         }
     }
 

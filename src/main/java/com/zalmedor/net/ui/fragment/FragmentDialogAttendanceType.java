@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageView;
 
 import com.zalmedor.net.R;
 import com.zalmedor.net.data.model.AttendanceType;
@@ -54,12 +53,12 @@ public class FragmentDialogAttendanceType extends DialogFragment {
     }
 
     private void initComponent() {
-        radio_come_in = (AppCompatRadioButton) root_view.findViewById(R.id.radio_come_in);
-        radio_come_out = (AppCompatRadioButton) root_view.findViewById(R.id.radio_come_out);
-        radio_meal_break = (AppCompatRadioButton) root_view.findViewById(R.id.radio_meal_break);
-        radio_end_break = (AppCompatRadioButton) root_view.findViewById(R.id.radio_end_break);
-        radio_overtime_in = (AppCompatRadioButton) root_view.findViewById(R.id.radio_overtime_in);
-        radio_overtime_out = (AppCompatRadioButton) root_view.findViewById(R.id.radio_overtime_out);
+        radio_come_in = root_view.findViewById(R.id.radio_come_in);
+        radio_come_out = root_view.findViewById(R.id.radio_come_out);
+        radio_meal_break = root_view.findViewById(R.id.radio_meal_break);
+        radio_end_break = root_view.findViewById(R.id.radio_end_break);
+        radio_overtime_in = root_view.findViewById(R.id.radio_overtime_in);
+        radio_overtime_out = root_view.findViewById(R.id.radio_overtime_out);
 
         //default status radio button
         refreshRadioButton();
@@ -164,7 +163,7 @@ public class FragmentDialogAttendanceType extends DialogFragment {
             }
         });
 
-        ((ImageView) root_view.findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+        root_view.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissDialog();

@@ -62,16 +62,16 @@ public class FragmentDialogProvince extends DialogFragment {
     private void initToolbar() {
         // The host activity must be an AppCompatActivity or these casts throw. This toolbar also
         // becomes that activity's support action bar.
-        Toolbar toolbar = (Toolbar) root_view.findViewById(R.id.toolbar);
+        Toolbar toolbar = root_view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void initComponent() {
-        final ImageView img_clear = (ImageView) root_view.findViewById(R.id.img_clear);
-        final EditText et_search = (EditText) root_view.findViewById(R.id.et_search);
+        final ImageView img_clear = root_view.findViewById(R.id.img_clear);
+        final EditText et_search = root_view.findViewById(R.id.et_search);
 
-        RecyclerView mRecyclerView = (RecyclerView) root_view.findViewById(R.id.recyclerView);
+        RecyclerView mRecyclerView = root_view.findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setHasFixedSize(true);
         final ProvinceListAdapter customAdapter = new ProvinceListAdapter(getActivity(), getItems());

@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
         DialogFactory mDialogFactory = new DialogFactory();
         progressDialog = mDialogFactory.createProgressDialog(this,getString(R.string.authenticating));
         mPreferencesHelper = new PreferencesHelper(getApplicationContext());
-        mAppId = (PinView) findViewById(R.id.pinView);
+        mAppId = findViewById(R.id.pinView);
         _loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -173,9 +173,9 @@ public class LoginNewActivity extends BaseActivity {
     private void initComponent(Bundle savedInstanceState){
         DialogFactory mDialogFactory = new DialogFactory();
         mProgressDialog = mDialogFactory.createProgressDialog(this,getString(R.string.loading));
-        scanQrLayout   = (LinearLayout) findViewById(R.id.lyt_scan_qr);
-        skipLoginLayout = (LinearLayout) findViewById(R.id.lyt_skip_login);
-        skipLoginText = (TextView) findViewById(R.id.tv_skip_login);
+        scanQrLayout   = findViewById(R.id.lyt_scan_qr);
+        skipLoginLayout = findViewById(R.id.lyt_skip_login);
+        skipLoginText = findViewById(R.id.tv_skip_login);
         scanQrLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

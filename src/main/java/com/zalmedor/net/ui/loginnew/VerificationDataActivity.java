@@ -350,7 +350,7 @@ public class VerificationDataActivity extends BaseActivity {
                             // success false means the server sent an error_code, which showError
                             // maps to a message. A missing success or error_code key is reported
                             // as NET_APK_2.
-                            if (Boolean.valueOf(response.getBoolean("success"))) {
+                            if (response.getBoolean("success")) {
                                 showSuccessfulVerifyData(response);
                             } else {
                                 String error_code = response.getString("error_code");

@@ -249,7 +249,7 @@ public class VerificationPinPasswordActivity extends BaseActivity {
                         try {
                             // A missing success or error_code key is reported as NET_APK_2.
                             // NET_APK_1 is used when the request itself fails.
-                            if (Boolean.valueOf(response.getBoolean("success"))) {
+                            if (response.getBoolean("success")) {
                                 showSuccessfulVerifyPinPassword(response);
                             } else {
                                 String error_code = response.getString("error_code");

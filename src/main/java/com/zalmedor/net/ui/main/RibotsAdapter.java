@@ -55,7 +55,7 @@ public class RibotsAdapter extends RecyclerView.Adapter<RibotsAdapter.RibotViewH
 
         public RibotViewHolder(View itemView) {
             super(itemView);
-            nameTextView = (TextView) itemView.findViewById(R.id.text_name);
+            nameTextView = itemView.findViewById(R.id.text_name);
         }
     }
 }

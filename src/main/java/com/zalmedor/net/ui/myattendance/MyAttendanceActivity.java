@@ -128,7 +128,7 @@ public class MyAttendanceActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -142,11 +142,11 @@ public class MyAttendanceActivity extends BaseActivity {
         DialogFactory dialogFactory = new DialogFactory();
         mProgressDialog = dialogFactory.createProgressDialog(this, getString(R.string.loading));
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        lytNoData = (LinearLayout) findViewById(R.id.lyt_no_data);
-        lytNoInternet = (LinearLayout) findViewById(R.id.lyt_no_internet);
-        btnRetry = (Button) findViewById(R.id.btn_retry);
+        progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.recyclerView);
+        lytNoData = findViewById(R.id.lyt_no_data);
+        lytNoInternet = findViewById(R.id.lyt_no_internet);
+        btnRetry = findViewById(R.id.btn_retry);
 
         mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -272,10 +272,10 @@ public class MyAttendanceActivity extends BaseActivity {
             url = "-";
         }
 
-        ImageButton imgBtnClose = (ImageButton) dialog.findViewById(R.id.img_btn_close);
-        ImageView imgPhoto = (ImageView) dialog.findViewById(R.id.img_emp_photo);
-        TextView tvName = (TextView) dialog.findViewById(R.id.tv_emp_name);
-        TextView tvDate = (TextView) dialog.findViewById(R.id.tv_date);
+        ImageButton imgBtnClose = dialog.findViewById(R.id.img_btn_close);
+        ImageView imgPhoto = dialog.findViewById(R.id.img_emp_photo);
+        TextView tvName = dialog.findViewById(R.id.tv_emp_name);
+        TextView tvDate = dialog.findViewById(R.id.tv_date);
 
         imgBtnClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -238,13 +238,13 @@ public class MyAttendanceListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public dataVH(View view) {
             super(view);
-            lytParent = (LinearLayout) view.findViewById(R.id.lyt_parent);
-            mPhoto = (CircularImageView) view.findViewById(R.id.img_photo);
-            mName = (TextView) view.findViewById(R.id.tv_name);
-            mJobTitleLocation = (TextView) view.findViewById(R.id.tv_job_title_location);
-            mPinNik = (TextView) view.findViewById(R.id.tv_pin_nik);
-            mDate = (TextView) view.findViewById(R.id.tv_date);
-            mDeviceSnLocation = (TextView) view.findViewById(R.id.tv_device_sn_location);
+            lytParent = view.findViewById(R.id.lyt_parent);
+            mPhoto = view.findViewById(R.id.img_photo);
+            mName = view.findViewById(R.id.tv_name);
+            mJobTitleLocation = view.findViewById(R.id.tv_job_title_location);
+            mPinNik = view.findViewById(R.id.tv_pin_nik);
+            mDate = view.findViewById(R.id.tv_date);
+            mDeviceSnLocation = view.findViewById(R.id.tv_device_sn_location);
         }
     }
 

@@ -101,8 +101,8 @@ public class NotifFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        progressBar = rootView.findViewById(R.id.progressBar);
 
         mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);

@@ -60,9 +60,9 @@ public class NotifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public OriginalViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.tv_title);
-            message = (TextView) v.findViewById(R.id.tv_message);
-            date = (TextView) v.findViewById(R.id.tv_date);
+            title = v.findViewById(R.id.tv_title);
+            message = v.findViewById(R.id.tv_message);
+            date = v.findViewById(R.id.tv_date);
         }
     }
 

@@ -3,7 +3,6 @@ package com.zalmedor.net.ui.notification;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -69,7 +68,7 @@ public class NotificationDetailC1 extends BaseActivity {
     }
 
     public void initToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
@@ -82,20 +81,20 @@ public class NotificationDetailC1 extends BaseActivity {
         progressDialog = dialogFactory.createProgressDialog(this, getString(R.string.loading));
 
         // *** View ***
-        lytPin = (LinearLayout) findViewById(R.id.lyt_pin);
-        lytNik = (LinearLayout) findViewById(R.id.lyt_nik);
-        lytName = (LinearLayout) findViewById(R.id.lyt_name);
-        lytJobTitle = (LinearLayout) findViewById(R.id.lyt_job_title);
-        lytWorkLocation = (LinearLayout) findViewById(R.id.lyt_work_location);
-        lytScan = (LinearLayout) findViewById(R.id.lyt_scan);
-        lytDevice = (LinearLayout) findViewById(R.id.lyt_device);
-        tvPin = (TextView) findViewById(R.id.tv_pin);
-        tvNik = (TextView) findViewById(R.id.tv_nik);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvJobTitle = (TextView) findViewById(R.id.tv_job_title);
-        tvWorkLocation = (TextView) findViewById(R.id.tv_work_location);
-        tvScan = (TextView) findViewById(R.id.tv_scan);
-        tvDevice = (TextView) findViewById(R.id.tv_device);
+        lytPin = findViewById(R.id.lyt_pin);
+        lytNik = findViewById(R.id.lyt_nik);
+        lytName = findViewById(R.id.lyt_name);
+        lytJobTitle = findViewById(R.id.lyt_job_title);
+        lytWorkLocation = findViewById(R.id.lyt_work_location);
+        lytScan = findViewById(R.id.lyt_scan);
+        lytDevice = findViewById(R.id.lyt_device);
+        tvPin = findViewById(R.id.tv_pin);
+        tvNik = findViewById(R.id.tv_nik);
+        tvName = findViewById(R.id.tv_name);
+        tvJobTitle = findViewById(R.id.tv_job_title);
+        tvWorkLocation = findViewById(R.id.tv_work_location);
+        tvScan = findViewById(R.id.tv_scan);
+        tvDevice = findViewById(R.id.tv_device);
 
         extras = getIntent().getExtras();
         try {
