@@ -91,10 +91,7 @@ public class Fin {
 
     public static OkHttpClient getOkHttpClient() {
         // Relies on the platform's default certificate and hostname checks
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-
-        OkHttpClient okHttpClient = builder.build();
-        return okHttpClient;
+        return new OkHttpClient.Builder().build();
     }
 
 }

@@ -47,8 +47,7 @@ public class AboutAppActivity extends BaseActivity {
 
     public void initData() {
         mPreferencesHelper = new PreferencesHelper(getApplicationContext());
-        Gson gsonData = new Gson();
-        mDataUser = gsonData.fromJson(mPreferencesHelper.getDataUser(), DataUser.class);
+        mDataUser = new Gson().fromJson(mPreferencesHelper.getDataUser(), DataUser.class);
     }
 
     public void initToolbar() {
@@ -62,8 +61,7 @@ public class AboutAppActivity extends BaseActivity {
     }
 
     public void initComponent(Bundle savedInstanceState) {
-        DialogFactory mDialogFactory = new DialogFactory();
-        progressDialog = mDialogFactory.createProgressDialog(this, getString(R.string.loading));
+        progressDialog = DialogFactory.createProgressDialog(this, getString(R.string.loading));
 
         tvVersion = findViewById(R.id.tv_version);
         tvVersion.setText("1.0.9");

@@ -75,13 +75,11 @@ public class AccountFragment extends Fragment {
 
     private void initData() {
         mPreferencesHelper = new PreferencesHelper(getActivity().getApplicationContext());
-        Gson gsonData = new Gson();
-        mDataUser = gsonData.fromJson(mPreferencesHelper.getDataUser(), DataUser.class);
+        mDataUser = new Gson().fromJson(mPreferencesHelper.getDataUser(), DataUser.class);
     }
 
     private void initComponent(Bundle savedInstanceState) {
-        DialogFactory mDialogFactory = new DialogFactory();
-        mProgressDialog = mDialogFactory.createProgressDialog(getActivity(), getString(R.string.loading));
+        mProgressDialog = DialogFactory.createProgressDialog(getActivity(), getString(R.string.loading));
     }
 
     public void showProgressDialog() {

@@ -54,8 +54,7 @@ public class EditAccountActivity extends BaseActivity {
 
     public void initData() {
         mPreferencesHelper = new PreferencesHelper(getApplicationContext());
-        Gson gsonData = new Gson();
-        mDataUser = gsonData.fromJson(mPreferencesHelper.getDataUser(), DataUser.class);
+        mDataUser = new Gson().fromJson(mPreferencesHelper.getDataUser(), DataUser.class);
     }
 
     public void initToolbar() {
@@ -69,8 +68,7 @@ public class EditAccountActivity extends BaseActivity {
     }
 
     public void initComponent(Bundle savedInstanceState) {
-        DialogFactory mDialogFactory = new DialogFactory();
-        progressDialog = mDialogFactory.createProgressDialog(this, getString(R.string.loading));
+        progressDialog = DialogFactory.createProgressDialog(this, getString(R.string.loading));
 
         civEmpPhoto = findViewById(R.id.civ_emp_photo);
         tvCompanyName = findViewById(R.id.tv_company_name);

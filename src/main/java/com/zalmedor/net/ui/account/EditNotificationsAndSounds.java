@@ -52,8 +52,7 @@ public class EditNotificationsAndSounds extends BaseActivity {
 
     public void initData() {
         mPreferencesHelper = new PreferencesHelper(getApplicationContext());
-        Gson gsonData = new Gson();
-        mDataUser = gsonData.fromJson(mPreferencesHelper.getDataUser(), DataUser.class);
+        mDataUser = new Gson().fromJson(mPreferencesHelper.getDataUser(), DataUser.class);
         try {
             mSettings = new JSONObject(mPreferencesHelper.getNotificationSound());
             Log.d(TAG,"mSettings => " + mSettings);
@@ -73,8 +72,7 @@ public class EditNotificationsAndSounds extends BaseActivity {
     }
 
     public void initComponent(Bundle savedInstanceState) {
-        DialogFactory mDialogFactory = new DialogFactory();
-        progressDialog = mDialogFactory.createProgressDialog(this, getString(R.string.loading));
+        progressDialog = DialogFactory.createProgressDialog(this, getString(R.string.loading));
 
         scNotifications = findViewById(R.id.sc_notiications_on_off);
         scTone = findViewById(R.id.sc_tone_on_off);

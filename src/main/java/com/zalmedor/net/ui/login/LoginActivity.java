@@ -65,8 +65,7 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
     }
 
     public void initComponent(){
-        DialogFactory mDialogFactory = new DialogFactory();
-        progressDialog = mDialogFactory.createProgressDialog(this,getString(R.string.authenticating));
+        progressDialog = DialogFactory.createProgressDialog(this,getString(R.string.authenticating));
         mPreferencesHelper = new PreferencesHelper(getApplicationContext());
         mAppId = findViewById(R.id.pinView);
         _loginButton.setOnClickListener(new View.OnClickListener() {
@@ -149,9 +148,8 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
 
     @Override
     public void showError(String errorCode) {
-        ZalmedorApplication mApp = ZalmedorApplication.getInstance();
         // errorCode is a key for the application's message lookup, not text to show as is.
-        AlerterHelper.showError(this, mApp.getMessage(errorCode));
+        AlerterHelper.showError(this, ZalmedorApplication.getInstance().getMessage(errorCode));
         stopProgressDialog();
     }
 

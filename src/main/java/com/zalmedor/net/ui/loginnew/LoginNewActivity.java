@@ -171,8 +171,7 @@ public class LoginNewActivity extends BaseActivity {
     }
 
     private void initComponent(Bundle savedInstanceState){
-        DialogFactory mDialogFactory = new DialogFactory();
-        mProgressDialog = mDialogFactory.createProgressDialog(this,getString(R.string.loading));
+        mProgressDialog = DialogFactory.createProgressDialog(this,getString(R.string.loading));
         scanQrLayout   = findViewById(R.id.lyt_scan_qr);
         skipLoginLayout = findViewById(R.id.lyt_skip_login);
         skipLoginText = findViewById(R.id.tv_skip_login);
@@ -224,8 +223,7 @@ public class LoginNewActivity extends BaseActivity {
      * closed.
      */
     public void showError(String errorCode) {
-        ZalmedorApplication mApp = ZalmedorApplication.getInstance();
-        AlerterHelper.showError(this, mApp.getMessage(errorCode));
+        AlerterHelper.showError(this, ZalmedorApplication.getInstance().getMessage(errorCode));
         stopProgressDialog();
     }
 

@@ -227,8 +227,7 @@ public class VerificationDataActivity extends BaseActivity {
     }
 
     private void initComponent(Bundle savedInstanceState) {
-        DialogFactory dialogFactory = new DialogFactory();
-        mProgressDialog = dialogFactory.createProgressDialog(this, getString(R.string.loading));
+        mProgressDialog = DialogFactory.createProgressDialog(this, getString(R.string.loading));
 
         tvCompanyName = findViewById(R.id.tv_company_name);
         tvCompanyAddress = findViewById(R.id.tv_company_address);

@@ -150,8 +150,7 @@ public class VerificationPinPasswordActivity extends BaseActivity {
     }
 
     private void initComponent(Bundle savedInstanceState) {
-        DialogFactory dialogFactory = new DialogFactory();
-        mProgressDialog = dialogFactory.createProgressDialog(this, getString(R.string.loading));
+        mProgressDialog = DialogFactory.createProgressDialog(this, getString(R.string.loading));
 
         tvCompanyName = findViewById(R.id.tv_company_name);
         tvCompanyVerificationMessage = findViewById(R.id.tv_company_verification_message);

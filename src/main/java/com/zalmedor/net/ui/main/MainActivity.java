@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements MainMvpView {
     }
 
     private void initComponent(Bundle savedInstanceState) {
-        mProgressDialog = new DialogFactory().createProgressDialog(this, getString(R.string.loading));
+        mProgressDialog = DialogFactory.createProgressDialog(this, getString(R.string.loading));
 
         toolbar = findViewById(R.id.toolbar);
         appBarLayout = findViewById(R.id.appbar);

@@ -139,8 +139,7 @@ public class MyAttendanceActivity extends BaseActivity {
     private void initComponent(Bundle savedInstanceState) {
         finService = FinService.Creator.newFinService();
 
-        DialogFactory dialogFactory = new DialogFactory();
-        mProgressDialog = dialogFactory.createProgressDialog(this, getString(R.string.loading));
+        mProgressDialog = DialogFactory.createProgressDialog(this, getString(R.string.loading));
 
         progressBar = findViewById(R.id.progressBar);
         recyclerView = findViewById(R.id.recyclerView);
@@ -238,8 +237,7 @@ public class MyAttendanceActivity extends BaseActivity {
     }
 
     public void showError(String msg) {
-        String newMsg = ZalmedorApplication.getInstance().getMessage(msg);
-        AlerterHelper.showError(this, newMsg);
+        AlerterHelper.showError(this, ZalmedorApplication.getInstance().getMessage(msg));
         stopProgressDialog();
     }
 
@@ -304,8 +302,7 @@ public class MyAttendanceActivity extends BaseActivity {
 
 
     private List<AttendanceRecordsData> fetchData(Response<AttendanceRecords> response) {
-        AttendanceRecords attendanceRecords = response.body();
-        return attendanceRecords.getData();
+        return response.body().getData();
     }
 
     private void loadFirstPage() {
@@ -314,9 +311,7 @@ public class MyAttendanceActivity extends BaseActivity {
         showProgressDialog();
         setProgressBar(true);
 
-        Call<AttendanceRecords> call = callAttendanceRecordApi();
-
-        call.enqueue(new Callback<AttendanceRecords>() {
+        callAttendanceRecordApi().enqueue(new Callback<AttendanceRecords>() {
             @Override
             public void onResponse(Call<AttendanceRecords> call, Response<AttendanceRecords> response) {
                 stopProgressDialog();
@@ -359,9 +354,7 @@ public class MyAttendanceActivity extends BaseActivity {
     private void loadNextPage() {
         Log.d(TAG, "loadNextPage: " + currentPage);
 
-        Call<AttendanceRecords> call = callAttendanceRecordApi();
-
-        call.enqueue(new Callback<AttendanceRecords>() {
+        callAttendanceRecordApi().enqueue(new Callback<AttendanceRecords>() {
             @Override
             public void onResponse(Call<AttendanceRecords> call, Response<AttendanceRecords> response) {
                 if (response.code() == 200 && response.body() != null) {

@@ -61,9 +61,8 @@ public class NotificationDetailC1 extends BaseActivity {
 
     public void initData() {
         mPreferencesHelper = new PreferencesHelper(getApplicationContext());
-        Gson gson = new Gson();
         // The stored user is JSON in preferences, turned into a DataUser with Gson.
-        mDataUser = gson.fromJson(mPreferencesHelper.getDataUser(), DataUser.class);
+        mDataUser = new Gson().fromJson(mPreferencesHelper.getDataUser(), DataUser.class);
 
     }
 
@@ -77,8 +76,7 @@ public class NotificationDetailC1 extends BaseActivity {
     }
 
     public void initComponent(Bundle savedInstanceState) {
-        DialogFactory dialogFactory = new DialogFactory();
-        progressDialog = dialogFactory.createProgressDialog(this, getString(R.string.loading));
+        progressDialog = DialogFactory.createProgressDialog(this, getString(R.string.loading));
 
         // *** View ***
         lytPin = findViewById(R.id.lyt_pin);

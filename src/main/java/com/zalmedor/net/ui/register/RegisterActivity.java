@@ -87,8 +87,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMvpView {
         // Attached before any click listener exists, so doRegister always has a view.
         presenter.attachView(this);
 
-        DialogFactory dialogFactory = new DialogFactory();
-        progressDialog = dialogFactory.createProgressDialog(this, getString(R.string.authenticating));
+        progressDialog = DialogFactory.createProgressDialog(this, getString(R.string.authenticating));
 
         _signupButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -124,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMvpView {
     }
 
     private void showDialogProvince() {
-        fragmentManager = (getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
 
         final FragmentDialogProvince newFragment = new FragmentDialogProvince();
         // Both dialogs use request code 100, but each registers its own callback, so the results
@@ -157,7 +156,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMvpView {
     }
 
     private void showDialogCity() {
-        fragmentManager = (getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
 
         final FragmentDialogCity newFragment = new FragmentDialogCity();
         newFragment.setRequestCode(100);

@@ -2,7 +2,6 @@ package com.zalmedor.net.ui.staffattendance;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -158,7 +157,7 @@ public class StaffAttendanceActivity extends BaseActivity {
     private void initComponent(Bundle savedInstanceState) {
 
         finService = FinService.Creator.newFinService();
-        mProgressDialog = new DialogFactory().createProgressDialog(this, getString(R.string.loading));
+        mProgressDialog = DialogFactory.createProgressDialog(this, getString(R.string.loading));
         progressBar = findViewById(R.id.progressBar);
         recyclerView = findViewById(R.id.recyclerView);
         lytNoData = findViewById(R.id.lyt_no_data);
@@ -237,8 +236,7 @@ public class StaffAttendanceActivity extends BaseActivity {
     }
 
     public void showError(String mMessage) {
-        mMessage = ZalmedorApplication.getInstance().getMessage(mMessage);
-        AlerterHelper.showError(StaffAttendanceActivity.this, mMessage);
+        AlerterHelper.showError(StaffAttendanceActivity.this, ZalmedorApplication.getInstance().getMessage(mMessage));
         stopProgressDialog();
     }
 
@@ -295,10 +293,7 @@ public class StaffAttendanceActivity extends BaseActivity {
 
         mPreferencesHelper.clear();
         finish();
-        final Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
-        final ComponentName componentName = intent.getComponent();
-        final Intent mainIntent = Intent.makeRestartActivityTask(componentName);
-        startActivity(mainIntent);
+        startActivity(Intent.makeRestartActivityTask(new Intent(getApplicationContext(), SplashActivity.class).getComponent()));
     }
 
     private List<AttendanceRecordsData> fetchData(Response<AttendanceRecords> response) {
